@@ -99,7 +99,7 @@ public final class ItemUtil {
                 Validate.isTrue(splitIndex != -1, "Enchantment format must be 'enchantname: level'");
 
                 String name = enchantmentName.substring(0, splitIndex);
-                int level = Integer.parseInt(enchantmentName.substring(splitIndex + 1));
+                int level = Integer.parseInt(enchantmentName.substring(splitIndex + 1).trim());
 
                 Enchantment enchantment = Enchantment.getByKey(NamespacedKey.minecraft(name));
                 Validate.isTrue(enchantment != null, "Enchantment " + enchantmentName + " could not be found");

@@ -26,7 +26,7 @@ class UtilTest {
         section.set("name", "&cTracker");
         section.set("lore", List.of("one", "two"));
         section.set("custom-model-data", 7);
-        section.set("enchantments", List.of("infinity:10"));
+        section.set("enchantments", List.of("infinity: 10"));
         ItemStack item = ItemUtil.buildFromSection(section);
         ItemMeta meta = item.getItemMeta();
         assertEquals(2, item.getAmount());

@@ -78,7 +78,7 @@ public class HunterListener implements Listener {
 		Long nextUse = compassCooldowns.getIfPresent(player.getUniqueId());
 		if (nextUse == null) {
 			// The held stack itself is passed, because displayNearest rewrites its meta in place.
-			hunterManager.displayNearest(player, event.getItem());
+			hunterManager.displayNearest(player, item);
 			// Example: a use at 10000 ms stores 13000; a click at 11200 then reports 1800 ms left.
 			compassCooldowns.put(player.getUniqueId(), System.currentTimeMillis() + HunterManager.COMPASS_COOLDOWN);
 			spamCooldowns.put(player.getUniqueId(), true);
@@ -114,7 +114,7 @@ public class HunterListener implements Listener {
 	public void onPlayerRespawn(PlayerRespawnEvent event) {
 		Player player = event.getPlayer();
 		if (hunterManager.isHunter(player)) {
-			event.getPlayer().getInventory().addItem(HunterManager.COMPASS_ITEM);
+			player.getInventory().addItem(HunterManager.COMPASS_ITEM);
 		}
 	}
 
